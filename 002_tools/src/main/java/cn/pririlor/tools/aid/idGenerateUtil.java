@@ -1,0 +1,4 @@
+package cn.pririlor.tools.aid;
+
+public class idGenerateUtil {
+}

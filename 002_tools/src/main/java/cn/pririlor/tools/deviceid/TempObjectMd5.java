@@ -1,0 +1,17 @@
+package cn.pririlor.tools.deviceid;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+/**
+ * 临时计算用 md5
+ */
+@AllArgsConstructor
+@Data
+class TempObjectMd5 {
+
+    private String str;
+
+    private String strMd5;
+
+}

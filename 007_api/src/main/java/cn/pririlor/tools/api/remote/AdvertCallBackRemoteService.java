@@ -1,0 +1,11 @@
+package cn.pririlor.tools.api.remote;
+
+import cn.com.duiba.boot.netflix.feign.AdvancedFeignClient;
+import cn.pririlor.tools.api.dto.advert.AdvertCallBackDTO;
+
+@AdvancedFeignClient
+public interface AdvertCallBackRemoteService {
+
+    public AdvertCallBackDTO advertCallBackHttp(AdvertCallBackDTO requestDTO);
+
+}
