@@ -91,6 +91,8 @@ public class DeviceIdUtilService {
 			// 原始值合法时，用其md5覆盖md5字段
 			objectMd5.setStrMd5(DigestUtils.md5Hex(str));
 		} else {
+			// 原始值不合法时置空
+			objectMd5.setStr("");
 			// 原始值本身是小写32位md5时，作为备用md5
 			String imeiMd5Temp = "";
 			if (LegalMd5Factory.isLowerCase32Md5(str)) {
@@ -99,7 +101,8 @@ public class DeviceIdUtilService {
 
 			String strMd5 = objectMd5.getStrMd5();
 			if (StringUtils.isEmpty(strMd5)) {
-				// md5字段为空时无需处理
+				// md5字段为空时，用备用md5（可能为空字符串）补上
+				objectMd5.setStrMd5(imeiMd5Temp);
 				return;
 			}
 
