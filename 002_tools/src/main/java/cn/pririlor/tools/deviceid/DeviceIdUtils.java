@@ -74,21 +74,21 @@ public class DeviceIdUtils {
      * 重新赋值 imei == imeiMd5、idfa == idfaMd5、oaid == oaidMd5
      */
     private static void transferMd5DTO(DeviceDTO deviceDTO) {
-        TempObjectMd5 objectMd51 = new TempObjectMd5(deviceDTO.getImei(), deviceDTO.getImei_md5());
-        checkLegalMd5(objectMd51, DeviceTypeEnum.IMEI);
+        TempObjectMd5 imeiObjectMd5 = new TempObjectMd5(deviceDTO.getImei(), deviceDTO.getImei_md5());
+        checkLegalMd5(imeiObjectMd5, DeviceTypeEnum.IMEI);
         //赋值给外部传入的字段
-        deviceDTO.setImei(objectMd51.getStr());
-        deviceDTO.setImei_md5(objectMd51.getStrMd5());
-        TempObjectMd5 objectMd52 = new TempObjectMd5(deviceDTO.getIdfa(), deviceDTO.getIdfa_md5());
-        checkLegalMd5(objectMd52, DeviceTypeEnum.IDFA);
+        deviceDTO.setImei(imeiObjectMd5.getStr());
+        deviceDTO.setImei_md5(imeiObjectMd5.getStrMd5());
+        TempObjectMd5 idfaObjectMd5 = new TempObjectMd5(deviceDTO.getIdfa(), deviceDTO.getIdfa_md5());
+        checkLegalMd5(idfaObjectMd5, DeviceTypeEnum.IDFA);
         //赋值给外部传入的字段
-        deviceDTO.setIdfa(objectMd52.getStr());
-        deviceDTO.setIdfa_md5(objectMd52.getStrMd5());
-        TempObjectMd5 objectMd53 = new TempObjectMd5(deviceDTO.getOaid(), deviceDTO.getOaid_md5());
-        checkLegalMd5(objectMd53, DeviceTypeEnum.OAID);
+        deviceDTO.setIdfa(idfaObjectMd5.getStr());
+        deviceDTO.setIdfa_md5(idfaObjectMd5.getStrMd5());
+        TempObjectMd5 oaidObjectMd5 = new TempObjectMd5(deviceDTO.getOaid(), deviceDTO.getOaid_md5());
+        checkLegalMd5(oaidObjectMd5, DeviceTypeEnum.OAID);
         //赋值给外部传入的字段
-        deviceDTO.setOaid(objectMd53.getStr());
-        deviceDTO.setOaid_md5(objectMd53.getStrMd5());
+        deviceDTO.setOaid(oaidObjectMd5.getStr());
+        deviceDTO.setOaid_md5(oaidObjectMd5.getStrMd5());
     }
 
     private static void checkLegalMd5(TempObjectMd5 objectMd5, DeviceTypeEnum typeEnum) {

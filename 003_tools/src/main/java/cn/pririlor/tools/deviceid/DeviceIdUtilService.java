@@ -63,20 +63,20 @@ public class DeviceIdUtilService {
 	 * @return void
 	 */
 	private static void transferMd5DTO(DeviceDTO deviceDTO) {
-		TempObjectMd5 objectMd1 = new TempObjectMd5(deviceDTO.getImei(), deviceDTO.getImei_md5());
-		checkLegalMd5(objectMd1, DeviceTypeEnum.IMEI);
-		deviceDTO.setImei(objectMd1.getStr());
-		deviceDTO.setImei_md5(objectMd1.getStrMd5());
+		TempObjectMd5 imeiObjectMd5 = new TempObjectMd5(deviceDTO.getImei(), deviceDTO.getImei_md5());
+		checkLegalMd5(imeiObjectMd5, DeviceTypeEnum.IMEI);
+		deviceDTO.setImei(imeiObjectMd5.getStr());
+		deviceDTO.setImei_md5(imeiObjectMd5.getStrMd5());
 
-		TempObjectMd5 objectMd2 = new TempObjectMd5(deviceDTO.getIdfa(), deviceDTO.getIdfa_md5());
-		checkLegalMd5(objectMd2, DeviceTypeEnum.IDFA);
-		deviceDTO.setIdfa(objectMd2.getStr());
-		deviceDTO.setIdfa_md5(objectMd2.getStrMd5());
+		TempObjectMd5 idfaObjectMd5 = new TempObjectMd5(deviceDTO.getIdfa(), deviceDTO.getIdfa_md5());
+		checkLegalMd5(idfaObjectMd5, DeviceTypeEnum.IDFA);
+		deviceDTO.setIdfa(idfaObjectMd5.getStr());
+		deviceDTO.setIdfa_md5(idfaObjectMd5.getStrMd5());
 
-		TempObjectMd5 objectMd3 = new TempObjectMd5(deviceDTO.getOaid(), deviceDTO.getOaid_md5());
-		checkLegalMd5(objectMd3, DeviceTypeEnum.OAID);
-		deviceDTO.setOaid(objectMd3.getStr());
-		deviceDTO.setOaid_md5(objectMd3.getStrMd5());
+		TempObjectMd5 oaidObjectMd5 = new TempObjectMd5(deviceDTO.getOaid(), deviceDTO.getOaid_md5());
+		checkLegalMd5(oaidObjectMd5, DeviceTypeEnum.OAID);
+		deviceDTO.setOaid(oaidObjectMd5.getStr());
+		deviceDTO.setOaid_md5(oaidObjectMd5.getStrMd5());
 	}
 
 	/**
