@@ -118,14 +118,14 @@ public class DeviceInfo implements Serializable {
         }
 
         if (StringUtils.isBlank(isEncrypt)) {
-            isEncrypt = "-1";
+            isEncrypt = ImeiAndIdfaConstant.ENCRYPT_DEFAULT;
         }
 
         switch (isEncrypt) {
-            case "1":
+            case ImeiAndIdfaConstant.ENCRYPT_TRUE:
                 this.setIfEncryptTrue();
                 break;
-            case "0":
+            case ImeiAndIdfaConstant.ENCRYPT_FALSE:
                 this.setIfEncryptFalse();
                 break;
             default:
