@@ -36,9 +36,8 @@ public class DeviceIdUtils {
     }
 
     public static void main(String[] args) {
-        DeviceDTO deviceDTO = null;
-        System.out.println("【测试】 imei 合法： " + "351710058880864");
-        deviceDTO = DeviceDTO.builder().imei("351710058880864")
+        System.out.println("【测试】 imei 合法： 351710058880864");
+        DeviceDTO deviceDTO = DeviceDTO.builder().imei("351710058880864")
                 .deviceId("11").build();
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
@@ -49,12 +48,12 @@ public class DeviceIdUtils {
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
-        System.out.println("【测试】 oaid 合法: " + "351710058880864");
+        System.out.println("【测试】 oaid 合法: 351710058880864");
         deviceDTO = DeviceDTO.builder().oaid("351710058880864").build();
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
-        System.out.println("【测试】 imei Md5 合法: " + "d41d8cd98f00b204e9800998ecf84271");
+        System.out.println("【测试】 imei Md5 合法: d41d8cd98f00b204e9800998ecf84271");
         deviceDTO = DeviceDTO.builder().imei_md5("d41d8cd98f00b204e9800998ecf84271").build();
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
@@ -69,18 +68,18 @@ public class DeviceIdUtils {
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
-        System.out.println("【测试】 deviceId 合法： " + "d41d8cd98f00b204e9800998ecf84274");
+        System.out.println("【测试】 deviceId 合法： d41d8cd98f00b204e9800998ecf84274");
         deviceDTO = DeviceDTO.builder().deviceId("d41d8cd98f00b204e9800998ecf84274").build();
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
-        System.out.println("【测试】 imei 传错了传了MD5： " + "d41d8cd98f00b204e9800998ecf84275");
+        System.out.println("【测试】 imei 传错了传了MD5： d41d8cd98f00b204e9800998ecf84275");
         deviceDTO = DeviceDTO.builder().imei("d41d8cd98f00b204e9800998ecf84275").build();
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
 
-        System.out.println("【测试】 imeiMd5 不合法： " + "cfcd208495d565ef66e7dff9f98764da");
+        System.out.println("【测试】 imeiMd5 不合法： cfcd208495d565ef66e7dff9f98764da");
         deviceDTO = DeviceDTO.builder()
                 .imei_md5(DeviceMd5BlackEnum.ERROR_1.getDeviceMd5())
                 .deviceType(DeviceTypeEnum.IMEI.getCode())
@@ -88,21 +87,21 @@ public class DeviceIdUtils {
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
-        System.out.println("【测试】 deviceId 不合法，oaidMd5 合法： " + "d41d8cd98f00b204e9800998ecf84273");
+        System.out.println("【测试】 deviceId 不合法，oaidMd5 合法： d41d8cd98f00b204e9800998ecf84273");
         deviceDTO = DeviceDTO.builder()
                 .deviceId(DeviceMd5BlackEnum.ERROR_1.getDeviceMd5())
                 .oaid_md5("d41d8cd98f00b204e9800998ecf84273").build();
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
-        System.out.println("【测试】 deviceId 不合法，imei 传错成md5： " + "d41d8cd98f00b204e9800998ecf84273");
+        System.out.println("【测试】 deviceId 不合法，imei 传错成md5： d41d8cd98f00b204e9800998ecf84273");
         deviceDTO = DeviceDTO.builder()
                 .deviceId(DeviceMd5BlackEnum.ERROR_1.getDeviceMd5())
                 .imei("d41d8cd98f00b204e9800998ecf84273").build();
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
-        System.out.println("【测试】 采集imei，imei传错： " + "cfcd208495d565ef66e7dff9f98764da");
+        System.out.println("【测试】 采集imei，imei传错： cfcd208495d565ef66e7dff9f98764da");
         deviceDTO = DeviceDTO.builder()
                 .imei_md5(DeviceMd5BlackEnum.ERROR_1.getDeviceMd5())
                 .deviceType(DeviceTypeEnum.IMEI.getCode())
@@ -110,7 +109,7 @@ public class DeviceIdUtils {
         checkAndGenerateDeviceId(deviceDTO);
         printResult(deviceDTO);
 
-        System.out.println("【测试】 采集 IDFA，IDFA 传错： " + "cfcd208495d565ef66e7dff9f98764da");
+        System.out.println("【测试】 采集 IDFA，IDFA 传错： cfcd208495d565ef66e7dff9f98764da");
         deviceDTO = DeviceDTO.builder()
                 .idfa("cfcd208495d565ef66e7dff9f98764da")
                 .deviceType(DeviceTypeEnum.IDFA.getCode())
