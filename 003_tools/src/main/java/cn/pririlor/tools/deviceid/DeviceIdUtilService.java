@@ -100,14 +100,8 @@ public class DeviceIdUtilService {
 			}
 
 			String strMd5 = objectMd5.getStrMd5();
-			if (StringUtils.isEmpty(strMd5)) {
-				// md5字段为空时，用备用md5（可能为空字符串）补上
-				objectMd5.setStrMd5(imeiMd5Temp);
-				return;
-			}
-
 			if (!LegalMd5Factory.isLowerCase32Md5(strMd5)) {
-				// md5字段不合法时，替换为备用md5（可能为空字符串）
+				// md5字段为空或不合法时，替换为备用md5（可能为空字符串）
 				objectMd5.setStrMd5(imeiMd5Temp);
 			}
 		}

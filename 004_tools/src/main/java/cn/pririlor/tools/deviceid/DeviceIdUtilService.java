@@ -96,10 +96,6 @@ public class DeviceIdUtilService {
         }
 
         String strMd5 = objectMd5.getStrMd5();
-        if (StringUtils.isEmpty(strMd5)){
-            objectMd5.setStrMd5(imeiMd5Temp);
-            return;
-        }
         if (!LegalMd5Factory.isLowerCase32Md5(strMd5)){
             objectMd5.setStrMd5(imeiMd5Temp);
         }
